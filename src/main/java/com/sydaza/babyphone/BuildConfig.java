@@ -1,0 +1,5 @@
+package com.sydaza.babyphone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
