@@ -66,6 +66,10 @@ public class BabyPhone extends Cocos2dxActivity{
         AdView adBanner = (AdView) this.findViewById(R.id.adView);
         AdRequest adRequest =new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adBanner.loadAd(adRequest);  	
+        // _____ Interstitial _________________
+        interstitialWin = new InterstitialAd(this);
+        interstitialWin.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
+        interstitialWin.loadAd(adRequest);
         	
         // Level 19 is the first to offer SYSTEM_UI_FLAG_IMMERSIVE_STICKY. Older devices skip the
         // immersive flags.
