@@ -32,6 +32,7 @@ public class BabyPhone extends Cocos2dxActivity{
 
 	private Cocos2dxGLSurfaceView mGLSurfaceView;
 	private Cocos2dxHandler mHandler;
+	private SettingsContentObserver mSettingsContentObserver;
 	
 	protected void onCreate(Bundle savedInstanceState)
     {
@@ -76,12 +77,19 @@ public class BabyPhone extends Cocos2dxActivity{
         if(Build.VERSION.SDK_INT >= _MIN_SDK_INMERSIVE)
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     	
-        SettingsContentObserver mSettingsContentObserver = new SettingsContentObserver( new Handler() );
+        mSettingsContentObserver = new SettingsContentObserver( new Handler() );
         // The true flag also reports changes under descendant URIs. Any system setting change
         // reapplies the immersive flags through onChange.
         this.getApplicationContext().getContentResolver().registerContentObserver( android.provider.Settings.System.CONTENT_URI, true, mSettingsContentObserver );
         
 }
+
+    @Override
+    protected void onDestroy() {
+        // The observer is registered on the application context, so it is unregistered with this activity.
+        this.getApplicationContext().getContentResolver().unregisterContentObserver( mSettingsContentObserver );
+        super.onDestroy();
+    }
 
     public Cocos2dxGLSurfaceView onCreateView() {
       Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);

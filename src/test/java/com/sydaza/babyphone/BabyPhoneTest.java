@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,7 +137,8 @@ public class BabyPhoneTest {
 
     @Test
     public void immersiveFlagsComeBack() {
-        BabyPhone activity = launch();
+        ActivityController<BabyPhone> controller = Robolectric.buildActivity(BabyPhone.class).setup();
+        BabyPhone activity = controller.get();
         View decor = activity.getWindow().getDecorView();
 
         decor.setSystemUiVisibility(0);
@@ -153,5 +155,12 @@ public class BabyPhoneTest {
         activity.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(IMMERSIVE, decor.getSystemUiVisibility());
+
+        // A destroyed activity's observer is gone: a later change no longer reaches it.
+        controller.destroy();
+        decor.setSystemUiVisibility(0);
+        activity.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, decor.getSystemUiVisibility());
     }
 }
