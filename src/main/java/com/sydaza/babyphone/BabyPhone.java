@@ -56,7 +56,7 @@ public class BabyPhone extends Cocos2dxActivity{
         
         setContentView(R.layout.activity_main);
     	
-    	mGLSurfaceView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+    	mGLSurfaceView = findViewById(R.id.game_gl_surfaceview);
         // The renderer expects an OpenGL ES 2 context. The version must be set before
         // setCocos2dxRenderer.
         mGLSurfaceView.setEGLContextClientVersion(2);
@@ -64,7 +64,7 @@ public class BabyPhone extends Cocos2dxActivity{
         
         //Admob
         // _____ Banner _________________
-        AdView adBanner = (AdView) this.findViewById(R.id.adView);
+        AdView adBanner = this.findViewById(R.id.adView);
         AdRequest adRequest =new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adBanner.loadAd(adRequest);  	
         // _____ Interstitial _________________
