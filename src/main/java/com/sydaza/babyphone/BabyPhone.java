@@ -45,8 +45,7 @@ public class BabyPhone extends Cocos2dxActivity{
         // mTracker is static, so it is built only on the first onCreate in the process. A view hit
         // is still sent on every onCreate.
         if (mTracker==null){
-		        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-				mTracker = analytics.newTracker(R.xml.ga_tracker);  	
+				mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.ga_tracker);  	
         }   
         mTracker.send(new HitBuilders.AppViewBuilder().build());
         
@@ -134,8 +133,6 @@ public class BabyPhone extends Cocos2dxActivity{
     
   	//MARK: - Prepara url & rater
    static void JNI_openUrl(int TIPO){
-  		// A final copy lets the anonymous Runnable capture the argument.
-  		final int _TIPO = TIPO;
 		me.runOnUiThread(new Runnable() {
 	    	@Override
 				public void run() {
@@ -197,20 +194,20 @@ public class BabyPhone extends Cocos2dxActivity{
 	    		}
 	    		
 	    		//Find other apps
-	        	if(_TIPO==1){
+	        	if(TIPO==1){
 	        		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
 	        		shareIntent.setData(Uri.parse(URL_MARKET_SYDAZA));
 	        		me.startActivity(shareIntent);
 	        	}
 	        	
 	        	//Rate our game
-	        	if(_TIPO==2){
+	        	if(TIPO==2){
 	        		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
 	        		shareIntent.setData(Uri.parse(URL_MARKET_GAME));
 	        		me.startActivity(shareIntent);
 	        	}
 	        	//Ask for rate our aplication
-	        	else if (_TIPO==3){
+	        	else if (TIPO==3){
 	        		new AlertDialog.Builder(me)
 			        .setTitle(titulo)
 			        .setMessage(mensaje)
