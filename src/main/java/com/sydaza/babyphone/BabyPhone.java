@@ -195,16 +195,16 @@ public class BabyPhone extends Cocos2dxActivity{
 	    		
 	    		//Find other apps
 	        	if(TIPO==1){
-	        		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-	        		shareIntent.setData(Uri.parse(URL_MARKET_SYDAZA));
-	        		me.startActivity(shareIntent);
+	        		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+	        		marketIntent.setData(Uri.parse(URL_MARKET_SYDAZA));
+	        		me.startActivity(marketIntent);
 	        	}
 	        	
 	        	//Rate our game
 	        	if(TIPO==2){
-	        		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-	        		shareIntent.setData(Uri.parse(URL_MARKET_GAME));
-	        		me.startActivity(shareIntent);
+	        		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+	        		marketIntent.setData(Uri.parse(URL_MARKET_GAME));
+	        		me.startActivity(marketIntent);
 	        	}
 	        	//Ask for rate our aplication
 	        	else if (TIPO==3){
@@ -215,9 +215,9 @@ public class BabyPhone extends Cocos2dxActivity{
 			            // A positive answer reports code 32 and then opens the game's store page.
 			            public void onClick(DialogInterface dialog, int whichButton) {
 				        		JNI_analyticReport(32);
-				        		Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-				        		shareIntent.setData(Uri.parse(URL_MARKET_GAME));
-				        		me.startActivity(shareIntent); 
+				        		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+				        		marketIntent.setData(Uri.parse(URL_MARKET_GAME));
+				        		me.startActivity(marketIntent); 
 			            }
 					})
 					.setNegativeButton(no, new DialogInterface.OnClickListener() {
