@@ -276,7 +276,7 @@ public class BabyPhone extends Cocos2dxActivity{
    
     
     //variables
-    public static int _MIN_SDK_INMERSIVE = 19;   
+    public static int _MIN_SDK_INMERSIVE = Build.VERSION_CODES.KITKAT;   
     
     //contexts
     static Context currentContext;
